@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -37,18 +35,8 @@ public class JalvedexPackageTest {
     public void createModules() {
         app = RuntimeEnvironment.getApplication();
         // Keeps what each broadcast carried when it was sent, as a device's parcelling would.
-        // ReactApplicationContext wraps the application context it is given, so this is that too.
-        ContextWrapper device = new ContextWrapper(app) {
-            @Override
-            public Context getApplicationContext() {
-                return this;
-            }
-
-            @Override
-            public void sendBroadcast(Intent intent) {
-                sent.add(new Intent(intent.getAction()).putExtras(intent.getExtras().deepCopy()));
-            }
-        };
+        DeviceContext device = new DeviceContext(app,
+                intent -> sent.add(new Intent(intent.getAction()).putExtras(intent.getExtras().deepCopy())));
         List<NativeModule> modules = new JalvedexPackage().createNativeModules(new ReactApplicationContext(device));
         checkPackage = (CheckPackageInstalledModule) modules.get(0);
         dataWedge = (DataWedgeIntentModule) modules.get(1);

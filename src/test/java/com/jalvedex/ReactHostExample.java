@@ -1,9 +1,6 @@
 package com.jalvedex;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.PromiseImpl;
@@ -37,17 +34,8 @@ public class ReactHostExample {
     @Test
     public void run() {
         Application app = RuntimeEnvironment.getApplication();
-        ContextWrapper device = new ContextWrapper(app) {
-            @Override
-            public Context getApplicationContext() {
-                return this;
-            }
-
-            @Override
-            public void sendBroadcast(Intent intent) {
-                System.out.println("  broadcast " + intent.getAction() + " " + intent.getExtras());
-            }
-        };
+        DeviceContext device = new DeviceContext(app,
+                intent -> System.out.println("  broadcast " + intent.getAction() + " " + intent.getExtras()));
         ReactApplicationContext context = new ReactApplicationContext(device);
 
         for (NativeModule module : new JalvedexPackage().createNativeModules(context)) {
