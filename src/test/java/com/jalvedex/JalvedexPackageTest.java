@@ -2,6 +2,7 @@ package com.jalvedex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -78,10 +79,10 @@ public class JalvedexPackageTest {
         assertEquals(3, sent.size());
         Bundle config = config(0);
         assertEquals("CREATE_IF_NOT_EXIST", config.getString("CONFIG_MODE"));
-        assertEquals(null, plugin(config, "BARCODE").getString("decoder_qrcode"));
-        Bundle app = (Bundle) config.getParcelableArray("APP_LIST")[0];
-        assertEquals(this.app.getPackageName(), app.getString("PACKAGE_NAME"));
-        assertArrayEquals(new String[]{"*"}, app.getStringArray("ACTIVITY_LIST"));
+        assertNull(plugin(config, "BARCODE").getString("decoder_qrcode"));
+        Bundle appEntry = (Bundle) config.getParcelableArray("APP_LIST")[0];
+        assertEquals(app.getPackageName(), appEntry.getString("PACKAGE_NAME"));
+        assertArrayEquals(new String[]{"*"}, appEntry.getStringArray("ACTIVITY_LIST"));
         // The second broadcast is the one configureDecoders sends on its own.
         assertEquals(config(2).toString(), config(1).toString());
         assertEquals("true", plugin(config(2), "BARCODE").getString("decoder_qrcode"));
