@@ -107,7 +107,7 @@ public class DataWedgeIntentModule extends ReactContextBaseJavaModule {
         // JavaScript.
         params.putString("intent_action", intentName);
         params.putString("intent_category", "android.intent.category.DEFAULT");
-        params.putInt("intent_delivery", 2); // Deliver as broadcast
+        params.putString("intent_delivery", "2"); // Deliver as broadcast
         params.putString("intent_flag_receiver_foreground","true");
         intentConfig.putBundle("PARAM_LIST", params);
         b.putBundle("PLUGIN_CONFIG", intentConfig);

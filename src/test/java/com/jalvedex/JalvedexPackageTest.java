@@ -94,7 +94,7 @@ public class JalvedexPackageTest {
         assertEquals(2, sent.size());
         Bundle intent = plugin(config(0), "INTENT");
         assertEquals(app.getPackageName() + ".ACTION", intent.getString("intent_action"));
-        assertEquals(2, intent.getInt("intent_delivery"));
+        assertEquals("2", intent.getString("intent_delivery"));
         assertEquals("UPDATE", config(1).getString("CONFIG_MODE"));
         assertEquals("false", plugin(config(1), "KEYSTROKE").getString("keystroke_output_enabled"));
     }
