@@ -33,7 +33,7 @@ public class CheckPackageInstalledModule extends ReactContextBaseJavaModule{
         PackageManager pm = reactContext.getApplicationContext().getPackageManager();
         try {
           // Only whether this call throws matters; the returned PackageInfo is discarded.
-          pm.getPackageInfo(packagename, 1);
+          pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
           promise.resolve(true);
           Log.d("CheckPackageInstalled", "Package " + packagename + " found");
         } catch (Exception e) {
